@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.Manifest;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 权限帮助类
+ */
+public class PermissionHelper {
+
+    /**
+     * 检测是否有存储权限
+     */
+    public static boolean hasStoragePermission() {
+        final AtomicBoolean isSucceed = new AtomicBoolean(false);
+        PermissionUtils.permission(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+        ).callback(new PermissionUtils.SimpleCallback() {
+            @Override
+            public void onGranted() {
+                Logger.info("已获取SD卡权限");
+                isSucceed.set(true);
+            }
+            @Override
+            public void onDenied() {
+                Logger.info("未获取SD卡权限");
+            }
+        }).request();
+        return isSucceed.get();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.security.SecureRandom;
+import java.util.Random;
+
+/**
+ * Java 生成随机字符串方法
+ */
+public class RandomStringGenerator {
+
+    /**
+     * 生成随机字符串
+     */
+    public static String randomString() {
+        Random random = new SecureRandom();
+        int maxlen = 20;
+        int minlen = 6;
+        int index = random.nextInt(maxlen) % (maxlen - minlen + 1) + minlen;
+        StringBuilder temp = new StringBuilder();
+        String base = "abcdefghijklmnopqrstuvwxyz0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_,";
+        for (int i = 0; i <= index; i++) {
+            int anInt = random.nextInt(base.length());
+            temp.append(base.charAt(anInt));
+        }
+        return temp.toString();
+    }
+}
