@@ -50,7 +50,7 @@ public class App extends LitePalApplication {
      */
     private static void initDirs() {
         String parentDir;
-        if (SDCardUtils.isSDCardEnable()) {
+        if (SDCardUtils.isSDCardEnableByEnvironment()) {
             parentDir = mInstance.getExternalFilesDir(null).
                     getAbsolutePath();
         } else {

@@ -15,15 +15,15 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.norvino.accountnumber.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseActivityBinding;
 import unnamed.DataBindingHelper;
-import unnamed.EventBusHelper;
 import unnamed.EventMsg;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.Subscribe;
 
 /**
  * 基类Activity
@@ -47,7 +47,7 @@ public class BaseAct<T extends ViewDataBinding> extends AppCompatActivity {
     private LoadingDialog loadingDialog;
  
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // A window feature must be requested before any content is set, so this precedes
         // super.onCreate and the binding.
         this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE); //去掉自带ActionBar头
@@ -61,7 +61,7 @@ public class BaseAct<T extends ViewDataBinding> extends AppCompatActivity {
         initListeners();
 
         // 事件总线注册
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -242,6 +242,6 @@ public class BaseAct<T extends ViewDataBinding> extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }
