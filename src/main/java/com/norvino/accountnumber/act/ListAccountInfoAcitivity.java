@@ -23,6 +23,9 @@ import android.view.ViewGroup;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.DividerDecoration;
@@ -36,6 +39,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import org.litepal.LitePal;
 
 import unnamed.ContactItemBinding;
@@ -43,11 +50,6 @@ import unnamed.DataBindingHelper;
 import unnamed.ErrorReporter;
 import unnamed.ListBinding;
 import unnamed.PermissionHelper;
-import unnamed.PinyinException;
-import unnamed.PinyinHelper;
-import unnamed.ResultTransformer;
-import unnamed.RxTimer;
-import unnamed.SchedulerProvider;
 import unnamed.ActivityStack;
 
 /**
@@ -97,15 +99,15 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
         // rebuilds the list.
         switch (requestCode) {
             case requestInfo:
-                adapter.鍙屽嚖();
+                adapter.clear();
                 loadData();
                 break;
             case requestAdd:
-                adapter.鍙屽嚖();
+                adapter.clear();
                 loadData();
                 break;
             case requestSetting:
-                adapter.鍙屽嚖();
+                adapter.clear();
                 loadData();
                 break;
             default:
@@ -128,8 +130,8 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
     private void setupListeners() {
         binding.accountFab.setOnClickListener(v -> ActivityStack.launchActivityForResult(this, AddInfoActivity.class, requestAdd));
         // Pull-to-refresh waits one second on the io scheduler and then reloads from the database.
-        binding.accountRecyclerView.setRefreshListener(() -> RxTimer.timer(1L, TimeUnit.SECONDS).subscribeOn(SchedulerProvider.ioScheduler()).observeOn(ResultTransformer.transform()).subscribe(l -> {
-            adapter.鍙屽嚖();
+        binding.accountRecyclerView.setRefreshListener(() -> Observable.timer(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
+            adapter.clear();
             loadData();
         }));
         adapter.setOnItemClickListener(position -> {
@@ -154,7 +156,7 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
             // restores the full list, even before the field is empty.
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (filtering && count == 0) {
-                    adapter.鍙屽嚖();
+                    adapter.clear();
                     adapter.addAll(contacts);
                     filtering = false;
                 }
@@ -174,7 +176,7 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
                 }
                 if (newList != null && newList.size() > 0) {
                     filtering = true;
-                    adapter.鍙屽嚖();
+                    adapter.clear();
                     adapter.addAll(newList);
                 } else {
                     // No match keeps the previous list and only shows a toast.
@@ -192,10 +194,10 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
                 ContextCompat.getColor(this, android.R.color.holo_red_light));
         binding.accountRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration itemDecoration = new DividerDecoration(R.color.colorAccent, 2, 0, 0);
-        itemDecoration.璇楃ぜ閾舵潖(false);
-        binding.accountRecyclerView.璇楃ぜ閾舵潖(itemDecoration);
+        itemDecoration.setDrawLastItem(false);
+        binding.accountRecyclerView.addItemDecoration(itemDecoration);
         adapter = new RecyclerArrayAdapter<Contact>(this) {
-            @Override public BaseViewHolder 涓(ViewGroup parent, int viewType) {
+            @Override public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                 ContactItemBinding binding = (ContactItemBinding) DataBindingHelper.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_list_account, parent, false);
                 AccountViewHolder holder = new AccountViewHolder(binding);
                 return holder;
@@ -243,7 +245,7 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
             try {
                 String pingtai = contact.getPingtai();
                 if (StringUtils.isTrimEmpty(pingtai)) continue;
-                String pinyin = PinyinHelper.toPinyin(pingtai);
+                String pinyin = PinyinHelper.convertToPinyinString(pingtai, "", PinyinFormat.WITHOUT_TONE);
                 String sort = pinyin.substring(0, 1);
                 Contact con = new Contact(sort, contact.getPingtai(), contact.getUser(), contact.getPassword(), contact.getRemarks(), contact.getTime());
                 contacts.add(con);
@@ -306,7 +308,7 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
                 model.delete();
             }
             ToastUtils.showShort("删除成功");
-            adapter.鍙屽嚖();
+            adapter.clear();
             loadData();
         }).setNegativeButton("取消", (dialog, which) -> {
         });
