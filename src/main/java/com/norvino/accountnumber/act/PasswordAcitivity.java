@@ -40,27 +40,27 @@ public class PasswordAcitivity extends BaseAct<PatternLockBinding> {
     private void initListeners() {
         // Dots use the locker's hit color as normal and its error color as selected.
         final PatternDotDrawer patternDotDrawer = new PatternDotDrawer().setNormalColor(binding.lockerView.getHitColor()).setSelectedColor(binding.lockerView.getErrorColor());
-        binding.lockerView.璇楃ぜ閾舵潖(patternDotDrawer).鍗靛();
+        binding.lockerView.setNormalCellView(patternDotDrawer).build();
         binding.lockerView.setOnPatternChangedListener(new PatternChangedListener() {
 
-            @Override public void onStart(PatternLockerView patternLockView) {
+            @Override public void onPatternStart(PatternLockerView patternLockView) {
                 //ignore
             }
 
             // Every change replaces the pattern held by lockHelper. Validity drives the error
             // state of both the locker and the indicator, then the hint text and color.
-            @Override public void onChanged(PatternLockerView patternLockView, List<Integer> ids) {
+            @Override public void onPatternChanged(PatternLockerView patternLockView, List<Integer> ids) {
                 boolean isValid = checkPattern(ids);
-                patternLockView.璇楃ぜ閾舵潖(!isValid);
-                binding.indicatorView.璇楃ぜ閾舵潖(ids, !isValid);
+                patternLockView.updateStatus(!isValid);
+                binding.indicatorView.updateState(ids, !isValid);
                 updateHint();
             }
 
-            @Override public void onComplete(PatternLockerView patternLockView) {
+            @Override public void onPatternComplete(PatternLockerView patternLockView, List<Integer> ids) {
                 completeSetup();
             }
 
-            @Override public void onClear(PatternLockerView patternLockView, List<Integer> ids) {
+            @Override public void onPatternCleared(PatternLockerView patternLockView) {
                 //ignore
             }
         });
@@ -73,7 +73,7 @@ public class PasswordAcitivity extends BaseAct<PatternLockBinding> {
     }
 
     private void updateHint() {
-        binding.messageText.setText(lockHelper.getHint());
+        binding.messageText.setText(lockHelper.getHintText());
         binding.messageText.setTextColor((lockHelper.isValid() ? getResources().getColor(R.color.colorPrimaryDark) : getResources().getColor(R.color.color_red)));
     }
 
