@@ -33,6 +33,7 @@ public class SettingActivity extends BaseAct<SettingBinding> implements View.OnC
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = inflateContent(R.layout.activity_setting);
+        ActivityStack.push(this);
         setTitleText("工具箱");
         initBaseViews();
     }

@@ -14,6 +14,10 @@ import com.norvino.accountnumber.base.BaseAct;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import unnamed.ActivityStack;
 import unnamed.FingerprintCallbacks;
 import unnamed.KeyStoreSelector;
@@ -21,9 +25,6 @@ import unnamed.Logger;
 import unnamed.PatternChangedListener;
 import unnamed.PatternDotDrawer;
 import unnamed.PatternManager;
-import unnamed.RxTimer;
-import unnamed.SchedulerProvider;
-import unnamed.Subscription;
 import unnamed.WelcomeBinding;
 
 /**
@@ -38,7 +39,7 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
 
     private KeyStoreSelector fingerprintManager;
 
-    private Subscription subscription;
+    private Disposable subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -136,8 +137,8 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
                 // The 500 ms delay keeps the green icon visible before navigating. The field is
                 // set long before the timer fires, so disposing it inside the callback is
                 // possible.
-                subscription = RxTimer.timer(500, TimeUnit.MILLISECONDS)
-                        .observeOn(SchedulerProvider.mainThread())
+                subscription = Observable.timer(500, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             ActivityStack.startActivity(WelcomePasswordActivity.this, ListAccountInfoAcitivity.class);
                             subscription.dispose();
@@ -151,8 +152,8 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
 
                 // Each failure overwrites the subscription field. The icon goes back to neutral
                 // after 500 ms.
-                subscription = RxTimer.timer(500, TimeUnit.MILLISECONDS)
-                        .observeOn(SchedulerProvider.mainThread())
+                subscription = Observable.timer(500, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             binding.fingerprintIcon.setBackground(getResources().getDrawable(R.drawable.vector_drawable_zhiwen_yanzheng));
                         });
@@ -163,8 +164,8 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
                 binding.fingerprintText.setText("验证失败超过次数限制");
                 binding.fingerprintIcon.setBackground(getResources().getDrawable(R.drawable.vector_drawable_zhiwen_yanzheng_red));
 
-                subscription = RxTimer.timer(500, TimeUnit.MILLISECONDS)
-                        .observeOn(SchedulerProvider.mainThread())
+                subscription = Observable.timer(500, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             binding.fingerprintLine.setVisibility(View.GONE);
                             binding.patternLockerView.setEnabled(true);
@@ -188,8 +189,8 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
         int selectedColor = binding.patternLockerView.getErrorColor();
         PatternDotDrawer dotDrawer = new PatternDotDrawer().setNormalColor(normalColor).setSelectedColor(selectedColor);
         binding.patternLockerView
-                .璇楃ぜ閾舵潖(dotDrawer)
-                .鍗靛();
+                .setNormalCellView(dotDrawer)
+                .build();
 
         binding.patternLockerView.setOnPatternChangedListener(new PatternChangedListener() {
             @Override
@@ -202,7 +203,7 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
                 // This flag is true when the drawing is not valid. The same value goes to the
                 // locker view and the indicator so both show one state.
                 boolean conditionMet = !checkPattern(hitIndexList);
-                patternLockerView.璇楃ぜ閾舵潖(conditionMet);
+                patternLockerView.updateStatus(conditionMet);
                 binding.patternIndicatorView.updateState(hitIndexList, conditionMet);
                 updatePatternText();
             }
