@@ -1,6 +1,6 @@
 /*
- * Stand-in for another phone maker's fingerprint service, which only that maker's phones carry and no registry serves. It reports the
- * module unsupported, so KeyStoreSelector never uses it.
+ * Stand-in for another phone maker's fingerprint service, which only that maker's phones carry and
+ * no registry serves. It reports the module unsupported, so KeyStoreSelector never uses it.
  */
 package unnamed;
 
