@@ -10,7 +10,8 @@ import java.util.List;
  * <p>
  * 设置：setPattern 在一次绘制中每连上一个点调用一次，只评估当前图案，不提交。收到只有一个点的图案
  * 说明新的一次绘制开始，此时结算上一次绘制：若还没有第一次图案且上一次不少于 4 个点，它成为第一次
- * 图案；否则忘掉第一次图案（与第一次不一致时重新开始）。第二次图案与第一次相同即保存，设置完成。
+ * 图案；否则忘掉第一次图案（与第一次不一致时重新开始）。第二次图案与第一次相同即设置完成，
+ * 抬起手指时 isSetupComplete 保存它。
  * <p>
  * 校验：recordInput 记录图案，isMatched 与已保存的手势比较。
  */
@@ -41,7 +42,6 @@ public class PatternManager {
             isValid = true;
             isSetupComplete = true;
             hintText = "设置解锁图案成功";
-            PreferenceStore.getInstance().saveValue(KEY_PATTERN, TextUtils.join("", current));
         } else {
             isValid = false;
             hintText = "与上次绘制不一致，请重新绘制";
@@ -67,6 +67,10 @@ public class PatternManager {
     }
 
     public boolean isSetupComplete() {
+        // Saved only when the finished drawing is asked about: the drag may go on past a match.
+        if (isSetupComplete) {
+            PreferenceStore.getInstance().saveValue(KEY_PATTERN, TextUtils.join("", current));
+        }
         return isSetupComplete;
     }
 
