@@ -47,6 +47,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public void showLoading() {
+        loader.setup();
         this.show();
     }
 
