@@ -24,8 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric, run by the README's start command; no test (its name keeps it
- * out of the test run). Robolectric creates App from the manifest; this starts the launcher
- * activity from the launcher intent, prints the texts on its screen and saves a screenshot.
+ * out of the test run). Robolectric creates App from the manifest (as TestSupport.MountedApp, which
+ * mounts external storage first as on a phone); this starts the launcher activity from the launcher
+ * intent, prints the texts on its screen and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -1,12 +1,14 @@
 package com.norvino.accountnumber;
 
 import android.Manifest;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,6 +25,18 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /**
+     * The application of every run (robolectric.properties): App, with external storage mounted
+     * first as on a phone; Robolectric's host reports it removed.
+     */
+    public static class MountedApp extends App {
+        @Override
+        public void onCreate() {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            super.onCreate();
+        }
     }
 
     /**
