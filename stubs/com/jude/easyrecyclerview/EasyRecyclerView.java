@@ -15,15 +15,8 @@ public class EasyRecyclerView extends FrameLayout {
     private SwipeRefreshLayout swipeToRefresh;
     private RecyclerView recyclerView;
     private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
+        // RecyclerArrayAdapter reports every change through notifyDataSetChanged.
         @Override public void onChanged() {
-            swipeToRefresh.setRefreshing(false);
-        }
-
-        @Override public void onItemRangeInserted(int positionStart, int itemCount) {
-            swipeToRefresh.setRefreshing(false);
-        }
-
-        @Override public void onItemRangeRemoved(int positionStart, int itemCount) {
             swipeToRefresh.setRefreshing(false);
         }
     };
