@@ -59,10 +59,30 @@ public class LitePal {
         return database(modelClass).delete(tableName(modelClass), selection(conditions), selectionArgs(conditions));
     }
 
-    public static <T extends LitePalSupport> void saveAll(Collection<T> collection) {
+    /**
+     * 逐条保存，返回是否全部保存成功。
+     */
+    public static <T extends LitePalSupport> boolean saveAll(Collection<T> collection) {
+        boolean saved = true;
         for (T model : collection) {
-            model.save();
+            saved &= model.save();
         }
+        return saved;
+    }
+
+    public static void beginTransaction() {
+        helper.getWritableDatabase().beginTransaction();
+    }
+
+    public static void setTransactionSuccessful() {
+        helper.getWritableDatabase().setTransactionSuccessful();
+    }
+
+    /**
+     * 结束事务；未调用 setTransactionSuccessful 时回滚。
+     */
+    public static void endTransaction() {
+        helper.getWritableDatabase().endTransaction();
     }
 
     /**

@@ -20,7 +20,7 @@ public class BackupHelper {
      * 备份
      */
     public static void backup(Context context, final List<InfoDataModel> dataList) {
-        if (PermissionHelper.hasStoragePermission()) {
+        if (PermissionHelper.hasStoragePermission(() -> backup(context, dataList))) {
             if (dataList == null || dataList.size() == 0) {
                 ToastUtils.showShort("暂无数据");
                 return;
@@ -52,7 +52,10 @@ public class BackupHelper {
         if (encrypt != null) {
             String backupDirPath = App.getBackupDirPath().toString();
             String dbFile = "infoFile";
-            FileUtils2.writeBytes(encrypt.getBytes(), backupDirPath, dbFile);
+            if (!FileUtils2.writeBytes(encrypt.getBytes(), backupDirPath, dbFile)) {
+                ToastUtils.showShort("备份失败");
+                return;
+            }
             Logger.info("备份成功，保存路径：" + backupDirPath + dbFile);
             ToastUtils.showShort("备份成功");
         }

@@ -13,7 +13,7 @@ public class FileUtils2 {
 	/**
 	 * 写文件
 	 * */
-	public static void writeBytes(byte[] bytes, String dir, String fileName) {
+	public static boolean writeBytes(byte[] bytes, String dir, String fileName) {
 		createFile(dir, fileName);
 		String create_file = dir + fileName;
 		try {
@@ -23,12 +23,14 @@ public class FileUtils2 {
 				file.getParentFile().mkdirs();
 				file.createNewFile();
 			}
-			RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-			raf.seek(file.length());
-			raf.write(bytes);
-			raf.close();
+			try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
+				raf.seek(file.length());
+				raf.write(bytes);
+			}
+			return true;
 		} catch (Exception e) {
 			Log.e("TestFile", "Error on write File:" + e);
+			return false;
 		}
 	}
 
@@ -71,9 +73,7 @@ public class FileUtils2 {
 	public static byte[] readBytes(File file) {
 		byte[] bytes = null;
 		if (file.isFile()) {
-			FileInputStream inputStream = null;
-			try {
-				inputStream = new FileInputStream(file);
+			try (FileInputStream inputStream = new FileInputStream(file)) {
 				byte[] buffer = new byte[1024];
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				int len;

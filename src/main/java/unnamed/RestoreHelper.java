@@ -23,7 +23,7 @@ import org.litepal.LitePal;
 public class RestoreHelper {
 
     public static void showRestoreDialog(Context context) {
-        if (!PermissionHelper.hasStoragePermission()) {
+        if (!PermissionHelper.hasStoragePermission(() -> showRestoreDialog(context))) {
             ToastUtils.showShort("未获取存储权限，请打开设置权限页面手动设置。");
             return;
         }
@@ -70,12 +70,21 @@ public class RestoreHelper {
             replaceRecords(result);
         } catch (JSONException e) {
             ErrorReporter.report(e);
+            ToastUtils.showShort("恢复失败。");
         }
     }
 
     private static void replaceRecords(List<InfoDataModel> replacements) {
+        // 删除与写入在同一事务中：写入失败时旧数据保留
+        LitePal.beginTransaction();
         Logger.log("删除旧数据：" + LitePal.deleteAll(InfoDataModel.class) + "条");
-        LitePal.saveAll(replacements);
+        if (!LitePal.saveAll(replacements)) {
+            LitePal.endTransaction();
+            ToastUtils.showShort("恢复失败。");
+            return;
+        }
+        LitePal.setTransactionSuccessful();
+        LitePal.endTransaction();
         ToastUtils.showShort("恢复成功。");
         ActivityStack.finishActivitiesOf(SettingActivity.class);
     }

@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.*;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.norvino.accountnumber.act.*;
 import com.norvino.accountnumber.model.InfoDataModel;
 
@@ -22,6 +23,7 @@ import java.nio.file.Files;
 import java.util.*;
 
 import unnamed.CipherUtil;
+import unnamed.FileUtils2;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,17 +96,21 @@ public class BackupRestoreTest {
     }
 
     @Test
-    public void restoreRefusedWithoutPermissionOrFile() {
+    public void restoreGoesOnOnceAskedPermissionIsGrantedThenWantsFile() {
         Activity s = toolbox(null);
         assertNull(click(s, R.id.setting_huifu_btn, 0));
         assertTrue(TestSupport.lastToast().startsWith("未获取存储权限"));
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity asking = Robolectric.buildActivity(UtilsTransActivity.class, ask).create().get();
         TestSupport.grantStorage();
-        click(s, R.id.setting_huifu_btn, AlertDialog.BUTTON_POSITIVE);
+        asking.onRequestPermissionsResult(1, new String[0], new int[0]);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("备份文件不存在", TestSupport.lastToast());
     }
 
     @Test
-    public void restoreReplacesRecordsAndListShowsThem() {
+    public void restoreReplacesRecordsAndListShowsThem() throws Exception {
         TestSupport.grantStorage();
         seed("QQ");
         InfoDataModel gone = seed("WeChat");
@@ -118,6 +124,8 @@ public class BackupRestoreTest {
         click(s, R.id.setting_huifu_btn, AlertDialog.BUTTON_POSITIVE);
         assertTrue(TestSupport.lastToast().startsWith("恢复成功"));
         assertTrue(s.isFinishing());
+        assertNotNull(FileUtils2.readBytes(file));
+        for (File fd : new File("/proc/self/fd").listFiles()) assertNotEquals(file.getCanonicalPath(), fd.getCanonicalPath());
         List<String> stored = new ArrayList<>();
         for (InfoDataModel m : LitePal.findAll(InfoDataModel.class)) stored.add(m.getPingtai());
         stored.sort(null);

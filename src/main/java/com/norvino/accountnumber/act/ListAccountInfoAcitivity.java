@@ -89,7 +89,7 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
         setupRecyclerView();
         setupListeners();
         loadData();
-        PermissionHelper.hasStoragePermission();
+        PermissionHelper.hasStoragePermission(null);
         binding.navView.setNavigationItemSelectedListener(this);
     }
 
