@@ -48,7 +48,7 @@ public class KeyStoreSelector {
 
     public void release() {
         if (activeStore != null) {
-            activeStore.cancel();
+            activeStore.release();
         }
     }
 

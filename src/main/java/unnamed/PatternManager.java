@@ -51,7 +51,7 @@ public class PatternManager {
     public void recordInput(List<Integer> hitIndexList) {
         current = new ArrayList<>(hitIndexList);
         isValid = current.size() >= MIN_SIZE;
-        hintText = isValid ? "轻触图案区域进行验证" : "最少连接4个点，请重新绘制";
+        hintText = isValid ? "绘制解锁图案" : "最少连接4个点，请重新绘制";
     }
 
     public boolean hasInput() {

@@ -13,6 +13,7 @@ import com.norvino.accountnumber.act.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FingerprintTest {
     private final TestScheduler timer = new TestScheduler();
     private Activity a;
+    private ActivityController<WelcomePasswordActivity> lockScreen;
 
     @Before
     public void setUp() {
@@ -52,7 +54,8 @@ public class FingerprintTest {
         ShadowFingerprintManager fp = sensor(hardware, fingers);
         SPUtils.getInstance().put("isFirstApp", true);
         if (setting != null) SPUtils.getInstance().put("isFingerprint", setting);
-        a = Robolectric.buildActivity(WelcomePasswordActivity.class).setup().get();
+        lockScreen = Robolectric.buildActivity(WelcomePasswordActivity.class).setup();
+        a = lockScreen.get();
         return fp;
     }
 
@@ -84,6 +87,14 @@ public class FingerprintTest {
         assertNull(shadowOf(a).peekNextStartedActivity());
         tick();
         assertEquals(ListAccountInfoAcitivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void listensAgainAfterScreenOffAndOn() {
+        ShadowFingerprintManager fp = lock(true, 1, 0);
+        lockScreen.pause().stop().restart().start().resume();
+        fp.authenticationSucceeds();
+        assertEquals("验证成功", text());
     }
 
     @Test
@@ -122,6 +133,7 @@ public class FingerprintTest {
         assertRow(false);
         lock(true, 1, -1);
         assertRow(false);
+        assertNull(ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback"));
         SPUtils.getInstance().remove("isFingerprint");
         lock(true, 1, null);
         assertRow(false);

@@ -116,12 +116,9 @@ public class GestureLockTest {
     }
 
     @Test
-    public void savedGestureThenTouchOpensAccountList() {
+    public void savedGestureOpensAccountListOnLift() {
         Activity lock = lockScreen();
-        View locker = lock.findViewById(R.id.welcome_pattern_lock_view);
-        draw(locker, 0, 1, 2, 5, 8);
-        assertFalse(lock.isFinishing());
-        touch(locker, MotionEvent.ACTION_DOWN, 4);
+        draw(lock.findViewById(R.id.welcome_pattern_lock_view), 0, 1, 2, 5, 8);
         assertEquals(ListAccountInfoAcitivity.class.getName(),
                 shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
         assertTrue(lock.isFinishing());
@@ -131,8 +128,7 @@ public class GestureLockTest {
     public void wrongGestureRestartsApp() {
         Activity lock = lockScreen();
         View locker = lock.findViewById(R.id.welcome_pattern_lock_view);
-        draw(locker, 0, 1, 2, 5, 4);
-        assertTrue(TestSupport.triesToExit(() -> touch(locker, MotionEvent.ACTION_DOWN, 4)));
+        assertTrue(TestSupport.triesToExit(() -> draw(locker, 0, 1, 2, 5, 4)));
         assertNull(shadowOf(lock).getNextStartedActivity());
     }
 

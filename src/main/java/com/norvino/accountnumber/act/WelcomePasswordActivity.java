@@ -58,8 +58,10 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
         initListeners();
 
         // SPUtils returns -1 for an int key that was never stored, so a missing setting also hides
-        // the fingerprint row. This runs after initListeners and overrides its result.
+        // the fingerprint row. This runs after initListeners, overrides its result and stops the
+        // fingerprint verification it started.
         if(SPUtils.getInstance().getInt("isFingerprint") == -1) {
+            fingerprintManager.release();
             binding.fingerprintLine.setVisibility(View.GONE);
             binding.patternLockerView.setEnabled(true);
         }
@@ -71,6 +73,10 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
         Logger.log("onRestart");
 
         fingerprintManager.cancelPending();
+        // onPause released the verification; it starts again while the fingerprint row is shown.
+        if (binding.fingerprintLine.getVisibility() == View.VISIBLE) {
+            startFingerprintVerify();
+        }
     }
 
     /**
@@ -195,7 +201,6 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
         binding.patternLockerView.setOnPatternChangedListener(new PatternChangedListener() {
             @Override
             public void onPatternStart(PatternLockerView patternLockerView) {
-                navigateAfterPattern();
             }
 
             @Override
@@ -210,6 +215,7 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
 
             @Override
             public void onPatternComplete(PatternLockerView patternLockerView, List<Integer> hitIndexList) {
+                navigateAfterPattern();
             }
 
             @Override
@@ -257,7 +263,7 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
     protected void onPause() {
         super.onPause();
         // Released on every pause and again in onDestroy, so release must tolerate being called
-        // twice.
+        // twice; onRestart starts the verification again.
         fingerprintManager.release();
     }
 
