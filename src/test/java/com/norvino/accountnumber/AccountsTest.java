@@ -168,6 +168,9 @@ public class AccountsTest {
         View bar = list.findViewById(R.id.list_account_patient_wave);
         assertEquals("暂无数据", lastToast());
         assertEquals(View.INVISIBLE, bar.getVisibility());
+        field(list, R.id.list_search_edittext, "微");
+        list.findViewById(R.id.list_search_btn).performClick();
+        assertEquals("不存在该记录", lastToast());
         for (int i = 0; i < 6; i++) {
             seed("百度", "b" + i, "abcd");
             seed("支付宝", "z" + i, "abcd");
@@ -254,7 +257,7 @@ public class AccountsTest {
         assertEquals(asList("微信 bob e**h"), rows(list));
     }
 
-    @Test public void deleteRemovesEveryRecordOfTheUser() {
+    @Test public void deleteRemovesOnlyThePressedRecord() {
         seed("微信", "alice", "abcd");
         seed("微博", "alice", "abcd");
         seed("支付宝", "bob", "abcd");
@@ -266,7 +269,15 @@ public class AccountsTest {
         rv(list).getChildAt(0).performLongClick();
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("删除成功", lastToast());
-        assertEquals(asList("支付宝 bob a**d"), rows(list));
+        assertEquals(asList("微信 alice a**d", "支付宝 bob a**d"), rows(list));
+        for (int i = 0; i < 2; i++) {
+            rv(list).getChildAt(0).performLongClick();
+            press(AlertDialog.BUTTON_POSITIVE);
+        }
+        field(list, R.id.list_search_edittext, "bob");
+        list.findViewById(R.id.list_search_btn).performClick();
+        assertEquals("不存在该记录", lastToast());
+        assertEquals(0, rows(list).size());
     }
 
     @Test public void ormBindsConditionValuesAndUpdatesLoadedRecords() {

@@ -149,8 +149,8 @@ public class InfoActivity extends BaseAct<InfoBinding> implements View.OnClickLi
     }
 
     private void saveChanges() {
-        // 按原账号查找记录，再写入编辑后的内容
-        List<InfoDataModel> datas = LitePal.where("user=?", user).find(InfoDataModel.class);
+        // 按原账号和原平台查找记录，再写入编辑后的内容
+        List<InfoDataModel> datas = LitePal.where("user=? and pingtai=?", user, getIntent().getStringExtra("pingtai")).find(InfoDataModel.class);
         for (int i = 0; i < datas.size(); i++) {
             InfoDataModel model = datas.get(i);
             model.setPingtai(platform);

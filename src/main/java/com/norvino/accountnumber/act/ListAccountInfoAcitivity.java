@@ -57,8 +57,8 @@ import unnamed.ActivityStack;
  */
 public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements NavigationView.OnNavigationItemSelectedListener {
     /**
-     * Filled with every shown contact by buildContacts; search filters and the sidebar jump both
-     * read this list, not the adapter.
+     * Filled with every shown contact by buildContacts; search filters read this list, the sidebar
+     * jump reads the adapter.
      */
     private RecyclerArrayAdapter<Contact> adapter;
     private ArrayList<Contact> contacts;
@@ -143,10 +143,9 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
             bundle.putCharSequence("remarks", item.getRemarks());
             ActivityStack.launchActivityForResultWithBundle(this, InfoActivity.class, bundle, requestInfo);
         });
-        // Deletion matches on user only, so every record with the same user is removed, not just
-        // the pressed one.
+        // Deletion matches on platform and user, so only the pressed record is removed.
         adapter.setOnItemLongClickListener(position -> {
-            confirmDelete(adapter.getItem(position).getUser());
+            confirmDelete(adapter.getItem(position));
             return false;
         });
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
@@ -206,10 +205,10 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
         binding.accountRecyclerView.setAdapterWithProgress(adapter);
         binding.waveSideBar.setPosition(0);
         binding.waveSideBar.setOnSelectIndexItemListener(letter -> {
-            // Scans the full sorted contacts list and jumps to the first entry with the chosen
-            // letter; a letter with no entry does nothing.
-            for (int i = 0; i < contacts.size(); i++) {
-                if (contacts.get(i).getIndex().equals(letter)) {
+            // Scans the shown rows, a search result included, and jumps to the first entry with the
+            // chosen letter; a letter with no entry does nothing.
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (adapter.getItem(i).getIndex().equals(letter)) {
                     ((LinearLayoutManager) binding.accountRecyclerView.getRecyclerView().getLayoutManager()).scrollToPositionWithOffset(i, 0);
                     return;
                 }
@@ -218,13 +217,14 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
     }
 
     /**
-     * Reloads all records from LitePal. With no records the sidebar is hidden and nothing is added
-     * to the adapter.
+     * Reloads all records from LitePal. With no records the sidebar is hidden, contacts is emptied
+     * and nothing is added to the adapter.
      */
     private void loadData() {
         dataList = LitePal.findAll(InfoDataModel.class);
         if (dataList == null || dataList.size() == 0) {
             ToastUtils.showShort("暂无数据");
+            contacts = new ArrayList<>();
             binding.waveSideBar.setVisibility(View.INVISIBLE);
         } else {
             binding.waveSideBar.setVisibility(View.VISIBLE);
@@ -300,10 +300,10 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
         return false;
     }
 
-    private void confirmDelete(String user) {
+    private void confirmDelete(Contact contact) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示").setMessage("是否删除该条记录？").setPositiveButton("确认", (dialog, which) -> {
-            List<InfoDataModel> models = LitePal.where("user=?", user).find(InfoDataModel.class);
+            List<InfoDataModel> models = LitePal.where("user=? and pingtai=?", contact.getUser(), contact.getPingtai()).find(InfoDataModel.class);
             for (InfoDataModel model : models) {
                 model.delete();
             }
@@ -333,8 +333,8 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
         }
 
         /**
-         * Masks all but the first and last character, e.g. "abcd" shows as "a**d". Assumes a
-         * non-empty password.
+         * Masks all but the first and last character, e.g. "abcd" shows as "a**d"; a one-character
+         * password shows once. Assumes a non-empty password.
          */
         @Override public void setData(Contact contact) {
             super.setData(contact);
@@ -345,7 +345,7 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
             for (int i = 0; i < len - 2; i++) {
                 sb.append("*");
             }
-            sb.append(pass.substring(len - 1, len));
+            if (len > 1) sb.append(pass.substring(len - 1, len));
             binding.setContact(contact);
             binding.passwordText.setText(sb.toString());
         }
