@@ -60,7 +60,9 @@ public class ScreensTest {
         ListAccountInfoAcitivity list = open(ListAccountInfoAcitivity.class, "账号本");
         open(AddInfoActivity.class, "添加账号");
         open(InfoActivity.class, "账号信息");
-        open(SettingActivity.class, "工具箱");
+        SettingActivity setting = open(SettingActivity.class, "工具箱");
+        ReflectionHelpers.callInstanceMethod(setting, "inflateContent", from(int.class, R.layout.activity_setting));
+        assertEquals(1, ((ViewGroup) setting.findViewById(R.id.base_act_content_ll)).getChildCount());
         open(PasswordAcitivity.class, "设置手势解锁");
         open(AboutAcitivty.class, "关于");
         open(HelpActivity.class, "帮助");

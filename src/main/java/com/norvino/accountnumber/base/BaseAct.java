@@ -143,7 +143,7 @@ public class BaseAct<T extends ViewDataBinding> extends AppCompatActivity {
     protected T inflateContent(int layoutRes) {
         // Clears earlier children first. The returned binding is the same one stored in
         // contentBinding.
-        baseBinding.contentView.removeAllViews();
+        baseBinding.contentLayout.removeAllViews();
         contentBinding = DataBindingHelper.inflate(LayoutInflater.from(this), layoutRes, baseBinding.contentLayout, true);
         return contentBinding;
     }
