@@ -56,9 +56,10 @@ public class ActivityStack {
             finishAll();
             ActivityManager activityMgr = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
             activityMgr.restartPackage(mContext.getPackageName());
-            System.exit(0);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            ErrorReporter.report(e);
         }
+        System.exit(0);
     }
 
     public static void startActivityAndFinish(Context context, Class<?> cls) {

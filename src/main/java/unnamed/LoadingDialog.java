@@ -12,6 +12,7 @@ import com.norvino.accountnumber.R;
 
 public class LoadingDialog extends Dialog {
     private Loader loader;
+    private boolean isCanceled;
 
     public LoadingDialog(Context context, int themeResId, boolean isCanceled) {
         super(context, themeResId);
@@ -44,6 +45,7 @@ public class LoadingDialog extends Dialog {
 
     private void initCancelable(boolean isCanceled) {
         this.setCancelable(isCanceled);
+        this.isCanceled = isCanceled;
     }
 
     public void showLoading() {
@@ -59,7 +61,9 @@ public class LoadingDialog extends Dialog {
     /** 监听系统返回键 */
     @Override
     public void onBackPressed() {
-        hideLoading();
+        if (isCanceled) {
+            hideLoading();
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ public class RandomStringGenerator {
         int index = random.nextInt(maxlen) % (maxlen - minlen + 1) + minlen;
         StringBuilder temp = new StringBuilder();
         String base = "abcdefghijklmnopqrstuvwxyz0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_,";
-        for (int i = 0; i <= index; i++) {
+        for (int i = 0; i < index; i++) {
             int anInt = random.nextInt(base.length());
             temp.append(base.charAt(anInt));
         }

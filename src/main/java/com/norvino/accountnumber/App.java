@@ -54,7 +54,7 @@ public class App extends LitePalApplication {
             parentDir = mInstance.getExternalFilesDir(null).
                     getAbsolutePath();
         } else {
-            parentDir = SDCardUtils.getSDCardPathByEnvironment();
+            parentDir = mInstance.getFilesDir().getAbsolutePath();
         }
         appDirPath = new StringBuilder();
         appDirPath.append(parentDir).append(File.separator).append("AccountNumberClientApp")
@@ -64,7 +64,9 @@ public class App extends LitePalApplication {
         backupDirPath.append(SDCardUtils.getSDCardPathByEnvironment()).append(File.separator)
                 .append("AccountNumberClientApp").append(File.separator).append("backup").append(File.separator);
         try {
-            FileUtils.createOrExistsDir(appDirPath.toString());
+            if (!FileUtils.createOrExistsDir(appDirPath.toString())) {
+                throw new IllegalStateException("无法创建 " + appDirPath);
+            }
             Logger.log("创建App默认文件夹成功" + " 路径：" + appDirPath.toString());
         } catch (Exception e) {
             ErrorReporter.report(e);

@@ -87,6 +87,8 @@ public final class TestSupport {
         });
         try {
             action.run();
+        } catch (SecurityException refused) {
+            if (!exited[0]) throw refused;
         } finally {
             System.setSecurityManager(previous);
         }
