@@ -10,6 +10,8 @@ import com.norvino.accountnumber.model.InfoDataModel;
 
 import java.util.List;
 
+import javax.crypto.Cipher;
+
 /**
  * 备份帮助类
  */
@@ -47,7 +49,7 @@ public class BackupHelper {
         Gson gson = new Gson();
         String json = gson.toJson(dataList);
         Logger.info("原数据长度 = " + json.length());
-        String encrypt = CipherUtil.encrypt(json, "AccountNumberClient", 1);
+        String encrypt = CipherUtil.encrypt(json, "AccountNumberClient", Cipher.ENCRYPT_MODE);
         Logger.info("加密后长度 = " + (encrypt == null ? 0 : encrypt.length()));
         if (encrypt != null) {
             String backupDirPath = App.getBackupDirPath().toString();

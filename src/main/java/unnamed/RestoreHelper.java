@@ -12,6 +12,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.crypto.Cipher;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +51,7 @@ public class RestoreHelper {
             return;
         }
 
-        String content = CipherUtil.decrypt(new String(bytes), "AccountNumberClient", 2);
+        String content = CipherUtil.decrypt(new String(bytes), "AccountNumberClient", Cipher.DECRYPT_MODE);
 
         List<InfoDataModel> result = new ArrayList<>();
         try {

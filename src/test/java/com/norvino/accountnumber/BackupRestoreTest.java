@@ -22,6 +22,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
 
+import javax.crypto.Cipher;
+
 import unnamed.CipherUtil;
 import unnamed.FileUtils2;
 
@@ -92,7 +94,7 @@ public class BackupRestoreTest {
         assertEquals("备份成功", TestSupport.lastToast());
         String content = new String(Files.readAllBytes(file.toPath()));
         assertFalse(content.contains("QQ-user"));
-        assertTrue(CipherUtil.decrypt(content, "AccountNumberClient", 2).contains("\"user\":\"QQ-user\""));
+        assertTrue(CipherUtil.decrypt(content, "AccountNumberClient", Cipher.DECRYPT_MODE).contains("\"user\":\"QQ-user\""));
     }
 
     @Test
@@ -141,11 +143,11 @@ public class BackupRestoreTest {
     @Test
     public void cipherRoundTripsAndRejectsWrongKeyOrDamage() {
         String x = "[{\"pingtai\":\"微信\",\"password\":\"p@ss\"}]";
-        String c = CipherUtil.encrypt(x, "k1", 1);
+        String c = CipherUtil.encrypt(x, "k1", Cipher.ENCRYPT_MODE);
         assertNotEquals(x, c);
-        assertEquals(x, CipherUtil.decrypt(c, "k1", 2));
-        assertNull(CipherUtil.decrypt(c, "k2", 2));
+        assertEquals(x, CipherUtil.decrypt(c, "k1", Cipher.DECRYPT_MODE));
+        assertNull(CipherUtil.decrypt(c, "k2", Cipher.DECRYPT_MODE));
         String bad = c.substring(0, 20) + (c.charAt(20) == 'A' ? 'B' : 'A') + c.substring(21);
-        assertNull(CipherUtil.decrypt(bad, "k1", 2));
+        assertNull(CipherUtil.decrypt(bad, "k1", Cipher.DECRYPT_MODE));
     }
 }
