@@ -60,10 +60,7 @@ public class AboutBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Copying and clearing together keeps a concurrent invalidateAll from being wiped out.
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }

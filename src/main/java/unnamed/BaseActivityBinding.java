@@ -140,11 +140,7 @@ public class BaseActivityBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Copying and clearing under the lock means an invalidateAll that arrives during this pass
-        // sets the flag again instead of being lost.
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }

@@ -15,9 +15,8 @@ public class FileUtils2 {
 	 * */
 	public static boolean writeBytes(byte[] bytes, String dir, String fileName) {
 		createFile(dir, fileName);
-		String create_file = dir + fileName;
 		try {
-			File file = new File(create_file);
+			File file = new File(dir + fileName);
 			file.delete();// 删除文件
 			if (!file.exists()) {
 				file.getParentFile().mkdirs();

@@ -91,11 +91,7 @@ public class ListBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Copying and then clearing under the lock lets a concurrent invalidateAll keep its flag
-        // for the next pass.
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }

@@ -28,13 +28,13 @@ public class LoadingDialog extends Dialog {
     private void initView(Context context) {
         // 加载对话框布局
         View view = LayoutInflater.from(context).inflate(R.layout.loading_layout, null);
-        TextView textView = (TextView) view.findViewById(R.id.loading_textview);
+        TextView textView = view.findViewById(R.id.loading_textview);
 
         loader = Loader.create(textView)
                 .build()
                 .setup();
 
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.loading_ll);
+        LinearLayout linearLayout = view.findViewById(R.id.loading_ll);
         linearLayout.setOnLongClickListener(v -> {
             Toast.makeText(context, "Software Author："+ "Jordan Lee", Toast.LENGTH_SHORT).show();
             return true;

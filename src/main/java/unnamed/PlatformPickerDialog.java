@@ -13,8 +13,7 @@ public class PlatformPickerDialog {
         new AlertDialog.Builder(context)
                 .setTitle("请选择常见平台")
                 .setItems(stringArray, (dialog, which) -> {
-                    String oldPlatform = stringArray[which];
-                    et.setText(oldPlatform);
+                    et.setText(stringArray[which]);
                     dialog.dismiss();
                 })
                 .setNegativeButton("取消", null)

@@ -15,12 +15,11 @@ public class RandomStringGenerator {
         Random random = new SecureRandom();
         int maxlen = 20;
         int minlen = 6;
-        int index = random.nextInt(maxlen) % (maxlen - minlen + 1) + minlen;
+        int length = random.nextInt(maxlen) % (maxlen - minlen + 1) + minlen;
         StringBuilder temp = new StringBuilder();
         String base = "abcdefghijklmnopqrstuvwxyz0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_,";
-        for (int i = 0; i < index; i++) {
-            int anInt = random.nextInt(base.length());
-            temp.append(base.charAt(anInt));
+        for (int i = 0; i < length; i++) {
+            temp.append(base.charAt(random.nextInt(base.length())));
         }
         return temp.toString();
     }

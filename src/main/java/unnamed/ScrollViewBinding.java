@@ -51,10 +51,8 @@ public class ScrollViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // Nothing is bound from the flags, so taking them only marks the rebind as done.
-        long dirtyFlags = 0;
+        // Nothing is bound, so clearing the flags only marks the rebind as done.
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }

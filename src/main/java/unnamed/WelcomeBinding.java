@@ -74,7 +74,6 @@ public class WelcomeBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
     }

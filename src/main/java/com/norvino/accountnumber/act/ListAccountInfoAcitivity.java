@@ -197,9 +197,8 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
         binding.accountRecyclerView.addItemDecoration(itemDecoration);
         adapter = new RecyclerArrayAdapter<Contact>(this) {
             @Override public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                ContactItemBinding binding = (ContactItemBinding) DataBindingHelper.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_list_account, parent, false);
-                AccountViewHolder holder = new AccountViewHolder(binding);
-                return holder;
+                ContactItemBinding binding = DataBindingHelper.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_list_account, parent, false);
+                return new AccountViewHolder(binding);
             }
         };
         binding.accountRecyclerView.setAdapterWithProgress(adapter);
