@@ -52,7 +52,7 @@ public class AddInfoActivity extends BaseAct<AddInfoBinding> implements View.OnC
         switch (view.getId()) {
             case R.id.addinfo_save:
                 if (validateInput()) {
-                    initListeners();
+                    addAccount();
                 }
                 break;
             case R.id.addinfo_password_sj_btn:
@@ -66,7 +66,7 @@ public class AddInfoActivity extends BaseAct<AddInfoBinding> implements View.OnC
         }
     }
 
-    private void initListeners() {
+    private void addAccount() {
         List<InfoDataModel> datas = LitePal.where("user=?", user)
                 .find(InfoDataModel.class);
         if (datas == null || datas.size() <= 0) {

@@ -41,7 +41,7 @@ public class InfoActivity extends BaseAct<InfoBinding> implements View.OnClickLi
         binding = inflateContent(R.layout.activity_info);
         ActivityStack.push(this);
         initBaseViews();
-        initListeners();
+        initTitleAndFields();
         setupSaveListener();
     }
 
@@ -56,7 +56,7 @@ public class InfoActivity extends BaseAct<InfoBinding> implements View.OnClickLi
         setEditMode(false);
     }
 
-    private void initListeners() {
+    private void initTitleAndFields() {
         setTitleText("账号信息");
         setRightVisible(true);
         setSubtitle("编辑");

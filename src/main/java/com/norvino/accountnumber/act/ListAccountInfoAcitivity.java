@@ -56,11 +56,11 @@ import unnamed.ActivityStack;
  * 账号信息列表
  */
 public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements NavigationView.OnNavigationItemSelectedListener {
+    private RecyclerArrayAdapter<Contact> adapter;
     /**
      * Filled with every shown contact by buildContacts; search filters read this list, the sidebar
      * jump reads the adapter.
      */
-    private RecyclerArrayAdapter<Contact> adapter;
     private ArrayList<Contact> contacts;
     private List<InfoDataModel> dataList;
     private ListBinding binding;
@@ -83,7 +83,7 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
         super.onCreate(savedInstanceState);
         binding = inflateContent(R.layout.activity_listaccount);
         ActivityStack.push(this);
-        initListeners();
+        initTitleBar();
         // Must run before setupListeners, which registers click listeners on the adapter created
         // here, and before loadData, which fills it.
         setupRecyclerView();
@@ -115,7 +115,7 @@ public class ListAccountInfoAcitivity extends BaseAct<ListBinding> implements Na
         }
     }
 
-    private void initListeners() {
+    private void initTitleBar() {
         setTitleText(AppUtils.getAppName());
         setBackVisible(false);
         setRightVisible(true);

@@ -55,10 +55,10 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
         // first.
         initBaseViews();
         initPatternLocker();
-        initListeners();
+        initFingerprint();
 
         // SPUtils returns -1 for an int key that was never stored, so a missing setting also hides
-        // the fingerprint row. This runs after initListeners, overrides its result and stops the
+        // the fingerprint row. This runs after initFingerprint, overrides its result and stops the
         // fingerprint verification it started.
         if(SPUtils.getInstance().getInt("isFingerprint") == -1) {
             fingerprintManager.release();
@@ -97,7 +97,7 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
         }
     }
 
-    private void initListeners() {
+    private void initFingerprint() {
         fingerprintManager = new KeyStoreSelector(this, throwable -> Logger.log("初始化指纹识别模块失败"));
 
         // 判断指纹设备是否支持
