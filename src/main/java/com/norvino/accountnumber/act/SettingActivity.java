@@ -17,7 +17,7 @@ import org.litepal.LitePal;
 
 import unnamed.ActivityStack;
 import unnamed.BackupHelper;
-import unnamed.KeyStoreSelector;
+import unnamed.FingerprintSelector;
 import unnamed.Logger;
 import unnamed.RestoreHelper;
 import unnamed.SettingBinding;
@@ -27,7 +27,7 @@ import unnamed.SettingBinding;
  */
 public class SettingActivity extends BaseAct<SettingBinding> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private List<InfoDataModel> dataList;
-    private KeyStoreSelector fingerprintHelper;
+    private FingerprintSelector fingerprintHelper;
     private SettingBinding binding;
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,12 +51,12 @@ public class SettingActivity extends BaseAct<SettingBinding> implements View.OnC
     private void toggleFingerprint(CompoundButton buttonView, boolean isOpen) {
         // A new helper is built on each toggle. Its failure callback unchecks the switch, which
         // calls onCheckedChanged again with false while the listener is attached.
-        fingerprintHelper = new KeyStoreSelector(this, e -> {
+        fingerprintHelper = new FingerprintSelector(this, e -> {
             Logger.log("初始化指纹识别模块失败");
             buttonView.setChecked(false);
             ToastUtils.showShort("该设备不支持指纹解锁");
         });
-        if (fingerprintHelper.isStrongSupported()) {
+        if (fingerprintHelper.hasEnrolledFingerprints()) {
             Logger.log("已录入指纹");
             if (isOpen) {
                 SPUtils.getInstance().put("isFingerprint", 0);

@@ -19,8 +19,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import unnamed.ActivityStack;
-import unnamed.FingerprintCallbacks;
-import unnamed.KeyStoreSelector;
+import unnamed.FingerprintModule;
+import unnamed.FingerprintSelector;
 import unnamed.Logger;
 import unnamed.PatternChangedListener;
 import unnamed.PatternDotDrawer;
@@ -37,7 +37,7 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
 
     private PatternManager patternManager;
 
-    private KeyStoreSelector fingerprintManager;
+    private FingerprintSelector fingerprintManager;
 
     private Disposable subscription;
 
@@ -98,7 +98,7 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
     }
 
     private void initFingerprint() {
-        fingerprintManager = new KeyStoreSelector(this, throwable -> Logger.log("初始化指纹识别模块失败"));
+        fingerprintManager = new FingerprintSelector(this, throwable -> Logger.log("初始化指纹识别模块失败"));
 
         // 判断指纹设备是否支持
         if (!fingerprintManager.isAvailable()) {
@@ -115,7 +115,7 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
         }
 
         // 已录入指纹时启动指纹验证
-        if (fingerprintManager.isStrongSupported()) {
+        if (fingerprintManager.hasEnrolledFingerprints()) {
             Logger.log("已录入指纹");
             binding.fingerprintLine.setVisibility(View.VISIBLE);
             startFingerprintVerify();
@@ -134,7 +134,7 @@ public class WelcomePasswordActivity extends BaseAct<WelcomeBinding> {
      */
     private void startFingerprintVerify() {
         // Allows up to 3 attempts. After that, onLimitReached falls back to the pattern.
-        fingerprintManager.fetchKey(3, new FingerprintCallbacks.FingerprintListener() {
+        fingerprintManager.startVerify(3, new FingerprintModule.FingerprintListener() {
             @Override
             public void onSucceeded() {
                 binding.fingerprintText.setText("验证成功");

@@ -7,11 +7,11 @@ import android.os.CancellationSignal;
 /**
  * Android系统指纹模块（FingerprintManager）
  */
-public class PrimaryKeyStore extends FingerprintCallbacks {
+public class PrimaryFingerprintModule extends FingerprintModule {
     private FingerprintManager manager;
     private CancellationSignal cancellationSignal;
 
-    public PrimaryKeyStore(Context context, InitCallback callback) {
+    public PrimaryFingerprintModule(Context context, InitCallback callback) {
         super(context, callback);
         manager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
         if (manager == null) {
@@ -25,7 +25,7 @@ public class PrimaryKeyStore extends FingerprintCallbacks {
     }
 
     @Override
-    public boolean supportsFingerprint() {
+    public boolean hasEnrolledFingerprints() {
         return isSupported() && manager.hasEnrolledFingerprints();
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 指纹模块的基类：统计验证次数并回调监听。
  */
-public abstract class FingerprintCallbacks {
+public abstract class FingerprintModule {
 
     /**
      * 模块初始化失败的回调
@@ -36,7 +36,7 @@ public abstract class FingerprintCallbacks {
     private int maxTries;
     private int failedTries;
 
-    public FingerprintCallbacks(Context context, InitCallback initCallback) {
+    public FingerprintModule(Context context, InitCallback initCallback) {
         this.context = context;
         this.initCallback = initCallback;
     }
@@ -49,16 +49,16 @@ public abstract class FingerprintCallbacks {
     /**
      * 是否已录入指纹
      */
-    public abstract boolean supportsFingerprint();
+    public abstract boolean hasEnrolledFingerprints();
 
     public boolean isReady() {
-        return isSupported() && supportsFingerprint();
+        return isSupported() && hasEnrolledFingerprints();
     }
 
     /**
      * 开始验证，最多允许maxTries次失败
      */
-    public void fetchKey(int maxTries, FingerprintListener listener) {
+    public void startVerify(int maxTries, FingerprintListener listener) {
         this.maxTries = maxTries;
         this.failedTries = 0;
         this.listener = listener;

@@ -1,14 +1,14 @@
 /*
  * Stand-in for another phone maker's fingerprint service, which only that maker's phones carry and
- * no registry serves. It reports the module unsupported, so KeyStoreSelector never uses it.
+ * no registry serves. It reports the module unsupported, so FingerprintSelector never uses it.
  */
 package unnamed;
 
 import android.content.Context;
 
-public class SecondaryKeyStore extends FingerprintCallbacks {
+public class SecondaryFingerprintModule extends FingerprintModule {
 
-    public SecondaryKeyStore(Context context, InitCallback callback) {
+    public SecondaryFingerprintModule(Context context, InitCallback callback) {
         super(context, callback);
     }
 
@@ -18,7 +18,7 @@ public class SecondaryKeyStore extends FingerprintCallbacks {
     }
 
     @Override
-    public boolean supportsFingerprint() {
+    public boolean hasEnrolledFingerprints() {
         return false;
     }
 
