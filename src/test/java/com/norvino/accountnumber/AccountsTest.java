@@ -37,7 +37,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the account jobs through the app's own screens, then the rules they rest on. */
+/** Accounts through the app's own screens, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AccountsTest {

@@ -26,7 +26,7 @@ import unnamed.PreferenceStore;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: setting the gesture and unlocking with it, through the real screens and touches. */
+/** Setting the gesture and unlocking with it, through the real screens and touches. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
 
