@@ -12,14 +12,14 @@ import com.norvino.accountnumber.R;
 
 public class LoadingDialog extends Dialog {
     private Loader loader;
-    private boolean isCanceled;
+    private boolean cancelable;
 
-    public LoadingDialog(Context context, int themeResId, boolean isCanceled) {
+    public LoadingDialog(Context context, int themeResId, boolean cancelable) {
         super(context, themeResId);
 
         initView(context);
 
-        initCancelable(isCanceled);
+        initCancelable(cancelable);
     }
 
     /**
@@ -43,9 +43,9 @@ public class LoadingDialog extends Dialog {
         setContentView(view);
     }
 
-    private void initCancelable(boolean isCanceled) {
-        this.setCancelable(isCanceled);
-        this.isCanceled = isCanceled;
+    private void initCancelable(boolean cancelable) {
+        this.setCancelable(cancelable);
+        this.cancelable = cancelable;
     }
 
     public void showLoading() {
@@ -61,7 +61,7 @@ public class LoadingDialog extends Dialog {
     /** 监听系统返回键 */
     @Override
     public void onBackPressed() {
-        if (isCanceled) {
+        if (cancelable) {
             hideLoading();
         }
     }

@@ -69,16 +69,16 @@ public class InfoActivity extends BaseAct<InfoBinding> implements View.OnClickLi
                 isEditing = true;
             }
         });
-        binding.pingtaiEdit.setTextColor(Color.parseColor("#000000"));
-        binding.userEdit.setTextColor(Color.parseColor("#000000"));
-        binding.passwordEdit.setTextColor(Color.parseColor("#000000"));
-        binding.remarksEdit.setTextColor(Color.parseColor("#000000"));
-        Bundle intent = getIntent().getExtras();
-        assert intent != null;
-        platform = (String) intent.getCharSequence("pingtai");
-        user = (String) intent.getCharSequence("user");
-        password = (String) intent.getCharSequence("password");
-        remarks = (String) intent.getCharSequence("remarks");
+        binding.pingtaiEdit.setTextColor(Color.BLACK);
+        binding.userEdit.setTextColor(Color.BLACK);
+        binding.passwordEdit.setTextColor(Color.BLACK);
+        binding.remarksEdit.setTextColor(Color.BLACK);
+        Bundle extras = getIntent().getExtras();
+        assert extras != null;
+        platform = (String) extras.getCharSequence("pingtai");
+        user = (String) extras.getCharSequence("user");
+        password = (String) extras.getCharSequence("password");
+        remarks = (String) extras.getCharSequence("remarks");
         binding.pingtaiEdit.setText(platform);
         binding.userEdit.setText(user);
         binding.passwordEdit.setText(password);
@@ -118,12 +118,12 @@ public class InfoActivity extends BaseAct<InfoBinding> implements View.OnClickLi
         }
     }
 
-    private void setEditMode(boolean b) {
-        binding.pingtaiEdit.setEnabled(b);
-        binding.userEdit.setEnabled(b);
-        binding.passwordEdit.setEnabled(b);
-        binding.remarksEdit.setEnabled(b);
-        if (b) {
+    private void setEditMode(boolean editing) {
+        binding.pingtaiEdit.setEnabled(editing);
+        binding.userEdit.setEnabled(editing);
+        binding.passwordEdit.setEnabled(editing);
+        binding.remarksEdit.setEnabled(editing);
+        if (editing) {
             binding.userCopyButton.setVisibility(View.GONE);
             binding.passwordCopyButton.setVisibility(View.GONE);
             binding.remarksCopyButton.setVisibility(View.GONE);
